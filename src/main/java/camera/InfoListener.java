@@ -1,0 +1,5 @@
+package camera;
+
+public interface InfoListener {
+   void onInfoUpdate(OutputInfo info);
+}

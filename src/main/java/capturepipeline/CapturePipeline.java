@@ -1,0 +1,9 @@
+package capturepipeline;
+
+public final class CapturePipeline {
+   public final pipeline.ProcessingNode processingNode;
+
+   public CapturePipeline(final pipeline.ProcessingNode processingNode) {
+      this.processingNode = processingNode;
+   }
+}

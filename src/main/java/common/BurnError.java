@@ -1,0 +1,7 @@
+package common;
+
+public final class BurnError extends Exception {
+   public BurnError(final String message) {
+      super(message);
+   }
+}

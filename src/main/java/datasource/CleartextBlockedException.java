@@ -1,0 +1,6 @@
+package datasource;
+
+import java.io.IOException;
+
+public final class CleartextBlockedException extends IOException {
+}

@@ -1,0 +1,6 @@
+package encoder;
+
+public enum InputFormat {
+   DEFAULT,
+   YUV
+}

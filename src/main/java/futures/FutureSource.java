@@ -1,0 +1,6 @@
+package futures;
+
+import java.util.concurrent.CompletionStage;
+
+public interface FutureSource extends CompletionStage<Object> {
+}

@@ -1,0 +1,5 @@
+package futureutil;
+
+public interface AsyncTransform {
+   async.PendingResult apply(Object input);
+}

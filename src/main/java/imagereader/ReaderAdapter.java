@@ -1,0 +1,4 @@
+package imagereader;
+
+public final class ReaderAdapter implements cameraimpl.ImageSource {
+}

@@ -1,0 +1,5 @@
+package kotlinrt;
+
+public final class Flag {
+   public boolean value;
+}

@@ -1,0 +1,5 @@
+package logging;
+
+public enum DropReason {
+   INVALID_PAYLOD
+}

@@ -1,0 +1,5 @@
+package mediautil;
+
+public interface Consumer {
+   void accept(Object value);
+}

@@ -1,0 +1,5 @@
+package mediautil;
+
+public interface EventListener {
+   void invoke(Object listener);
+}

@@ -1,0 +1,5 @@
+package mediautil;
+
+public final class Gate {
+   public boolean active;
+}

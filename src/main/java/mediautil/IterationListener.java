@@ -1,0 +1,5 @@
+package mediautil;
+
+public interface IterationListener {
+   void onIterationFinished(Object observer, media.EventFlags events);
+}

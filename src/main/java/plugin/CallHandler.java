@@ -1,0 +1,5 @@
+package plugin;
+
+public interface CallHandler {
+   void onCall(call.Envelope call, channel.CallResult result);
+}

@@ -1,0 +1,7 @@
+package priority;
+
+public enum Level {
+   DEFAULT,
+   VERY_LOW,
+   HIGHEST
+}

@@ -1,0 +1,4 @@
+package trackselection;
+
+public final class BillingListenerHost {
+}
