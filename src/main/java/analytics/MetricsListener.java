@@ -53,7 +53,9 @@ public final class MetricsListener implements AnalyticsObserver {
       if (format == null) {
          builder.setTrackState(TrackChangeEvent.TRACK_STATE_OFF);
       } else {
-         builder.setTrackState(TrackChangeEvent.TRACK_STATE_ON).setTrackChangeReason(reason);
+         // selection reasons initial 1, manual 2 and adaptive 3 are the metrics' 2, 3 and 4; any other is "other"
+         builder.setTrackState(TrackChangeEvent.TRACK_STATE_ON)
+                 .setTrackChangeReason(reason >= 1 && reason <= 3 ? reason + 1 : TrackChangeEvent.TRACK_CHANGE_REASON_OTHER);
          if (format.width != -1) {
             builder.setWidth(format.width);
          }

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-/** The type of the device's active network, one monitor per process. */
+/** The type of the device's active network, one monitor per process and its application. */
 public final class NetworkMonitor {
    private static NetworkMonitor instance;
    private final Context context;
@@ -15,7 +15,7 @@ public final class NetworkMonitor {
    }
 
    public static synchronized NetworkMonitor getInstance(final Context context) {
-      if (instance == null) {
+      if (instance == null || instance.context != context.getApplicationContext()) {
          instance = new NetworkMonitor(context.getApplicationContext());
       }
       return instance;
