@@ -15,7 +15,6 @@ public final class PlayerImpl implements media.PlayerApi {
    }
 
    public boolean getPlayWhenReady() {
-      verifyApplicationThread();
       return playbackInfo.playWhenReady;
    }
 }

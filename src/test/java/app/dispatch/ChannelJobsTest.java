@@ -21,7 +21,6 @@ import messages.ProductType;
 import replies.ReplySink;
 import trackselection.BillingListenerHost;
 
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
