@@ -1109,8 +1109,8 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
       switch (this.kind) {
          case 26: {
             // A list reply carries code, message and details in its first three slots; a list of 0
-            // or 1 items delivers nothing. Any other reply becomes a connection error naming the
-            // channel held in second. Kind 26 completes a ResultHandler, while the other kinds
+            // or 1 items is a success, delivered as null. Any other reply becomes a connection error
+            // naming the channel held in second. Kind 26 completes a ResultHandler, while the other kinds
             // deliver to a ReplySink.
             final boolean isList = o instanceof List;
             final handlers.ResultHandler handler = (handlers.ResultHandler)this.first;
@@ -1118,6 +1118,8 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
                final List values = (List)o;
                if (values.size() > 1) {
                   handler.complete(new messages.ChannelError((String)values.get(0), (String)values.get(1), values.get(2)));
+               } else {
+                  handler.complete(null);
                }
             } else {
                handler.complete(errors.ChannelErrors.connectionError((String)this.second));
@@ -1131,6 +1133,8 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
                final List values = (List)o;
                if (values.size() > 1) {
                   sink.deliver(new messages.ChannelError((String)values.get(0), (String)values.get(1), values.get(2)));
+               } else {
+                  sink.deliver(null);
                }
             } else {
                sink.deliver(errors.ChannelErrors.connectionError((String)this.second));
@@ -1144,6 +1148,8 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
                final List values = (List)o;
                if (values.size() > 1) {
                   sink.deliver(new messages.ChannelError((String)values.get(0), (String)values.get(1), values.get(2)));
+               } else {
+                  sink.deliver(null);
                }
             } else {
                sink.deliver(errors.ChannelErrors.connectionError((String)this.second));

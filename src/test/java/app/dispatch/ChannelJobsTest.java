@@ -56,10 +56,11 @@ public class ChannelJobsTest {
       handler.reply(Collections.emptyList());
       handler.reply(Collections.singletonList("ok"));
       handler.reply("garbled");
-      assertEquals(2, completed.size());
+      assertEquals(4, completed.size());
       final ChannelError listed = (ChannelError)completed.get(0);
       assertEquals(Arrays.asList("code", "message", "details"), Arrays.asList(listed.code, listed.getMessage(), listed.details));
-      final ChannelError connection = (ChannelError)completed.get(1);
+      assertEquals(Arrays.asList(null, null), completed.subList(1, 3));
+      final ChannelError connection = (ChannelError)completed.get(3);
       assertEquals("channel-error", connection.code);
       assertEquals("Unable to establish connection on channel: 'chan'.", connection.getMessage());
 
