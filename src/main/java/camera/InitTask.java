@@ -2,8 +2,7 @@ package camera;
 
 import android.content.Context;
 import android.os.SystemClock;
-
-import androidx.datastore.preferences.protobuf.j0_2;
+import android.util.Log;
 
 import futures.Completer;
 
@@ -32,10 +31,10 @@ public final class InitTask implements Runnable {
    public void run() {
       try {
          runtime.initialize(context);
-         j0_2.g("CameraX", "CameraX initialized, attempt " + attempt + " after " + (SystemClock.elapsedRealtime() - startTime) + " ms");
+         Log.d("CameraX", "CameraX initialized, attempt " + attempt + " after " + (SystemClock.elapsedRealtime() - startTime) + " ms");
          completer.set(null);
       } catch (Exception exception) {
-         j0_2.g("CameraX", "CameraX initialization attempt " + attempt + " failed after " + (SystemClock.elapsedRealtime() - startTime) + " ms");
+         Log.d("CameraX", "CameraX initialization attempt " + attempt + " failed after " + (SystemClock.elapsedRealtime() - startTime) + " ms");
          completer.setException(exception);
       }
    }

@@ -65,7 +65,6 @@ import android.system.OsConstants;
 import android.util.Log;
 import android.util.SparseArray;
 
-import androidx.datastore.preferences.protobuf.j0_2;
 import androidx.media3.common.DrmInitData;
 
 import com.ruanqing.shuiyincamera.MainActivity;
@@ -1289,7 +1288,7 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
             final List surfaces = (List)o;
             final SyncCaptureSession session = (SyncCaptureSession)this.first;
             session.getClass();
-            j0_2.g("SyncCaptureSessionBase", "[" + session + "] getSurface done with results: " + surfaces);
+            Log.d("SyncCaptureSessionBase", "[" + session + "] getSurface done with results: " + surfaces);
             futureutil.FailedFuture result;
             // An empty surface list fails. A null surface fails with the entry at the same index
             // in second, so the two lists must stay parallel, and only the first null is named.
