@@ -246,14 +246,14 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
             // The same done flag is shared by the callback and the cancellation task.
             final AtomicBoolean done = new AtomicBoolean(false);
             final StreamUpdateCallback callback = new StreamUpdateCallback(done, completer, setup);
-            completer.addCancellationListener(new TaskRunnable(done, setup, callback, 6), com.bumptech.glide.c_2.h());
+            completer.addCancellationListener(new TaskRunnable(done, setup, callback, 6), executors.CameraExecutors.directExecutor());
             setup.captureBuilder.addCallback(callback);
             return String.format("%s[0x%x]", "androidx.camera.video.VideoCapture.streamUpdate", Integer.valueOf(completer.hashCode()));
          }
          case 20: {
             final FlashController flash = (FlashController)source;
             flash.getClass();
-            final executors.HandlerExecutor mainExecutor = com.bumptech.glide.c_2.A();
+            final executors.HandlerExecutor mainExecutor = executors.CameraExecutors.mainThreadExecutor();
             final AtomicReference reference = (AtomicReference)target;
             mainExecutor.execute(new TaskRunnable(flash, reference, completer, 20));
             return "OnScreenFlashStart";

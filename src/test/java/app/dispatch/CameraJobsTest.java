@@ -37,9 +37,9 @@ import capture.FocusController;
 import capture.SessionCloser;
 import capture.SyncCaptureSession;
 import capturepipeline.CapturePipeline;
-import com.bumptech.glide.c_2;
 import concurrent.FutureAdapter;
 import encoder.InputFormat;
+import executors.CameraExecutors;
 import futures.Completer;
 import imagereader.ReaderAdapter;
 import imaging.JpegHolder;
@@ -85,7 +85,7 @@ public class CameraJobsTest {
    public void cameraInitReadsCameraIds() {
       final Context context = RuntimeEnvironment.getApplication();
       shadowOf(context.getSystemService(CameraManager.class)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-      final CameraRuntime runtime = new CameraRuntime(c_2.h());
+      final CameraRuntime runtime = new CameraRuntime(CameraExecutors.directExecutor());
       final PendingResult future = resolve(1, runtime, context);
       assertEquals("CameraX initInternal", tag);
       assertTrue(future.isDone() && !future.isCompletedExceptionally());
@@ -124,7 +124,7 @@ public class CameraJobsTest {
    @Test
    public void controllerTasksRunOnTheirExecutors() {
       final AtomicReference<Object> reference = new AtomicReference<>();
-      final FlashController flash = new FlashController(c_2.A());
+      final FlashController flash = new FlashController(CameraExecutors.mainThreadExecutor());
       final PendingResult flashFuture = resolve(20, flash, reference);
       assertFalse(flash.screenFlashOn);
       idleMain();
@@ -132,7 +132,7 @@ public class CameraJobsTest {
       ((Completer)reference.get()).set(null);
       assertTrue(flashFuture.isDone());
 
-      final FocusController focus = new FocusController(c_2.A());
+      final FocusController focus = new FocusController(CameraExecutors.mainThreadExecutor());
       final FocusAction action = new FocusAction();
       final PendingResult focusFuture = resolve(22, focus, action);
       assertFalse(focusFuture.isDone());
@@ -140,7 +140,7 @@ public class CameraJobsTest {
       assertSame(action, focus.action);
       assertTrue(focusFuture.isDone());
 
-      final ZoomController zoom = new ZoomController(c_2.A());
+      final ZoomController zoom = new ZoomController(CameraExecutors.mainThreadExecutor());
       final ZoomValue first = new ZoomValue(2F);
       final ZoomValue second = new ZoomValue(3F);
       final PendingResult zoomFuture = resolve(0, zoom, first);
@@ -186,7 +186,7 @@ public class CameraJobsTest {
 
    @Test
    public void flashWaitPassesTheSourceOrTimesOut() {
-      final FlashController flash = new FlashController(c_2.A());
+      final FlashController flash = new FlashController(CameraExecutors.mainThreadExecutor());
       final PendingResult source = new PendingResult();
       final PendingResult passed = new DispatchHandler(21, flash, source).apply(null);
       source.complete("lit");

@@ -1,23 +1,21 @@
-package com.bumptech.glide;
+package executors;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import executors.HandlerExecutor;
-
 import java.util.concurrent.Executor;
 
-public final class c_2 {
-   private c_2() {
+public final class CameraExecutors {
+   private CameraExecutors() {
    }
 
    /** An executor that runs a task at once. */
-   public static Executor h() {
+   public static Executor directExecutor() {
       return Runnable::run;
    }
 
    /** An executor on the main looper. */
-   public static HandlerExecutor A() {
+   public static HandlerExecutor mainThreadExecutor() {
       return new HandlerExecutor(new Handler(Looper.getMainLooper()));
    }
 }
