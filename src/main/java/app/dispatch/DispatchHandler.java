@@ -1,7 +1,6 @@
 package app.dispatch;
 
 import camera.CameraRuntime;
-import camera.ControllerRef;
 import camera.FocusAction;
 import camera.ImageReaderWrapper;
 import camera.InfoListener;
@@ -15,7 +14,6 @@ import cameraimpl.OptionSet;
 import cameraimpl.SessionSetup;
 import cameraimpl.SurfaceClosedError;
 import cameraimpl.SurfaceEntry;
-import cameraimpl.TagStore;
 import cameraimpl.TaskRunnable;
 
 import media.ErrorInfo;
@@ -242,7 +240,7 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
             ((VideoOutputHandler)source).getClass();
             final Integer completerHash = completer.hashCode();
             final SessionSetup setup = (SessionSetup)target;
-            ((TagStore)setup.captureBuilder.tags).entries.put("androidx.camera.video.VideoCapture.streamUpdate", completerHash);
+            setup.captureBuilder.tags.entries.put("androidx.camera.video.VideoCapture.streamUpdate", completerHash);
             // The same done flag is shared by the callback and the cancellation task.
             final AtomicBoolean done = new AtomicBoolean(false);
             final StreamUpdateCallback callback = new StreamUpdateCallback(done, completer, setup);
@@ -286,11 +284,11 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
 
       final imaging.JpegPipeline jpegPipeline = holder.pipeline;
       // This must run while the pipeline is marked busy and on its worker thread.
-      encoder.StateChecks.checkFlag((AtomicBoolean)jpegPipeline.busy, true);
-      encoder.StateChecks.checkThread((Thread)jpegPipeline.worker);
+      encoder.StateChecks.checkFlag(jpegPipeline.busy, true);
+      encoder.StateChecks.checkThread(jpegPipeline.worker);
       // The pipeline is rebuilt only on a real format change, so repeated identical updates leave
       // it alone.
-      if ((encoder.InputFormat)jpegPipeline.format != format) {
+      if (jpegPipeline.format != format) {
          jpegPipeline.format = format;
          jpegPipeline.rebuild(jpegPipeline.currentInput);
       }
@@ -405,14 +403,14 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
             reply.sink.error("BURN", message, null);
          }
       } else {
-         final analytics.MetricsListener listener = (analytics.MetricsListener)((analytics.AnalyticsObserver)o);
+         final analytics.MetricsListener listener = (analytics.MetricsListener)o;
          listener.getClass();
          final analytics.EventMoment eventTime = (analytics.EventMoment)this.first;
          final PeriodId periodId = eventTime.periodId;
          // Without a period the load cannot be tied to a session, so nothing is stored.
          if (periodId != null) {
             final loading.LoadData loadData = (loading.LoadData)this.second;
-            final androidx.media3.common.Format format = (androidx.media3.common.Format)loadData.format;
+            final androidx.media3.common.Format format = loadData.format;
             format.getClass();
             periodId.getClass();
             final TimelineData timeline = eventTime.timeline;
@@ -471,7 +469,7 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
    public Object execute() {
       switch (this.kind) {
          case 15: {
-            final eventstore.EventStore store = (eventstore.EventStore)((uploader.UploadJob)this.first).eventStore;
+            final eventstore.EventStore store = ((uploader.UploadJob)this.first).eventStore;
             store.getClass();
             final Iterable storedEvents = (Iterable)this.second;
             // With no events the delete is skipped, so no empty id list is built.
@@ -490,7 +488,7 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
                final long count = ((Integer)entry.getValue()).intValue();
                final logging.DropReason reason = logging.DropReason.INVALID_PAYLOD;
                final String logSource = (String)entry.getKey();
-               ((eventstore.EventStore)job.metricsRecorder).recordDropped(count, reason, logSource);
+               job.metricsRecorder.recordDropped(count, reason, logSource);
             }
             return null;
          }
@@ -597,7 +595,7 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
             // Scheme entries are tried in order, and the first of the three recognized schemes
             // decides the type. If none is recognized, the type falls back to 1.
             if (drmInitData != null) {
-               final PlaybackMetrics.Builder metricsBuilder = (PlaybackMetrics.Builder)listener.metricsBuilder;
+               final PlaybackMetrics.Builder metricsBuilder = listener.metricsBuilder;
                int index = 0;
 
                while (true) {
@@ -814,7 +812,6 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
             if (hasVideo || hasAudio || hasText) {
                if (!hasVideo) {
                   final androidx.media3.common.Format current = listener.currentVideoFormat;
-                  final int sdkInt = Platform.SDK_INT;
                   if (!Objects.equals(current, null)) {
                      final int changeReason = listener.currentVideoFormat == null ? 1 : 0;
                      listener.currentVideoFormat = null;
@@ -824,7 +821,6 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
 
                if (!hasAudio) {
                   final androidx.media3.common.Format current = listener.currentAudioFormat;
-                  final int sdkInt = Platform.SDK_INT;
                   if (!Objects.equals(current, null)) {
                      final int changeReason = listener.currentAudioFormat == null ? 1 : 0;
                      listener.currentAudioFormat = null;
@@ -834,7 +830,6 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
 
                if (!hasText) {
                   final androidx.media3.common.Format current = listener.currentTextFormat;
-                  final int sdkInt = Platform.SDK_INT;
                   if (!Objects.equals(current, null)) {
                      final int changeReason = listener.currentTextFormat == null ? 1 : 0;
                      listener.currentTextFormat = null;
@@ -846,13 +841,12 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
 
          if (listener.canReportPendingFormat(listener.pendingVideoFormat)) {
             final pending.PendingFormat pendingVideo = listener.pendingVideoFormat;
-            final androidx.media3.common.Format format = (androidx.media3.common.Format)pendingVideo.format;
+            final androidx.media3.common.Format format = pendingVideo.format;
             // Video stays pending until its height is known (-1 means unknown), so it is reported
             // on a later pass.
             if (format.height != -1) {
                final int reason = pendingVideo.reason;
                final androidx.media3.common.Format current = listener.currentVideoFormat;
-               final int sdkInt = Platform.SDK_INT;
                if (!Objects.equals(current, format)) {
                   // A first format with reason 0 is reported with reason 1; otherwise the pending
                   // reason is kept. The pending slot is cleared even when the format equals the
@@ -868,10 +862,9 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
 
          if (listener.canReportPendingFormat(listener.pendingAudioFormat)) {
             final pending.PendingFormat pendingAudio = listener.pendingAudioFormat;
-            final androidx.media3.common.Format format = (androidx.media3.common.Format)pendingAudio.format;
+            final androidx.media3.common.Format format = pendingAudio.format;
             final int reason = pendingAudio.reason;
             final androidx.media3.common.Format current = listener.currentAudioFormat;
-            final int sdkInt = Platform.SDK_INT;
             if (!Objects.equals(current, format)) {
                final int changeReason = listener.currentAudioFormat == null && reason == 0 ? 1 : reason;
                listener.currentAudioFormat = format;
@@ -883,10 +876,9 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
 
          if (listener.canReportPendingFormat(listener.pendingTextFormat)) {
             final pending.PendingFormat pendingText = listener.pendingTextFormat;
-            final androidx.media3.common.Format format = (androidx.media3.common.Format)pendingText.format;
+            final androidx.media3.common.Format format = pendingText.format;
             final int reason = pendingText.reason;
             final androidx.media3.common.Format current = listener.currentTextFormat;
-            final int sdkInt = Platform.SDK_INT;
             if (!Objects.equals(current, format)) {
                final int changeReason = listener.currentTextFormat == null && reason == 0 ? 1 : reason;
                listener.currentTextFormat = format;
@@ -1208,7 +1200,7 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
       final billing.CallbackApi callbackApi = (billing.CallbackApi)this.second;
       callbackApi.getClass();
       final messages.ApiCodec codec = messages.ApiCodec.INSTANCE;
-      final plugin.Messenger messenger = (plugin.Messenger)callbackApi.messenger;
+      final plugin.Messenger messenger = callbackApi.messenger;
       final messaging.MessageChannel messageChannel = new messaging.MessageChannel(messenger,
               "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling",
               codec, null);
@@ -1224,7 +1216,6 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
    public async.PendingResult apply(final Object o) {
       switch (this.kind) {
          case 8: {
-            final Void ignored = (Void)o;
             final cameraimpl.CaptureOp op = (cameraimpl.CaptureOp)this.first;
             op.getClass();
             final ArrayList specs = (ArrayList)this.second;
@@ -1254,11 +1245,11 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
             final Integer rotationValue = (Integer)rotation;
             Objects.requireNonNull(rotationValue);
             final int rotationDegrees = rotationValue;
-            final pipeline.ProcessingNode node = ((capturepipeline.CapturePipeline)((ControllerRef)op.controller).target).processingNode;
+            final pipeline.ProcessingNode node = op.controller.target.processingNode;
             async.PendingResult result;
             // Without a processing node the capture fails at once instead of waiting.
             if (node != null) {
-               final imaging.JpegHolder holder = (imaging.JpegHolder)node.jpegHolder;
+               final imaging.JpegHolder holder = node.jpegHolder;
                result = futureutil.FutureOps.detached(concurrent.FutureAdapter.fromResolver(new imaging.EncoderUpdate(jpegQuality, rotationDegrees, holder)));
             } else {
                final Exception error = new Exception("Failed to take picture: pipeline is not ready.");
@@ -1268,7 +1259,6 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
             return result;
          }
          case 19: {
-            final Void ignored = (Void)o;
             final SessionCloser closer = (SessionCloser)this.first;
             // The closer is released before the surface, and the returned future tracks the close.
             closer.release();
