@@ -633,7 +633,7 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
          final media.PlaybackError playerError = listener.pendingPlayerError;
          if (playerError != null) {
             // This picks between codes 10 and 11 for content-type and parser errors below.
-            final int isManifestError = listener.ioErrorType == 4 ? 1 : 0;
+            final boolean isManifestError = listener.ioErrorType == 4;
             final int playerErrorCode = playerError.errorCode;
             ErrorInfo errorInfo;
             // Code 1001 is mapped before the cause is read. Every other error must carry a cause,
@@ -642,19 +642,19 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
                errorInfo = new ErrorInfo(20, 0, 3);
             } else {
                int formatSupport;
-               int isRendererFailure;
+               boolean isRendererFailure;
                if (playerError instanceof player.PlaybackFailure) {
                   final player.PlaybackFailure failure = (player.PlaybackFailure)playerError;
                   if (failure.type == 1) {
-                     isRendererFailure = 1;
+                     isRendererFailure = true;
                   } else {
-                     isRendererFailure = 0;
+                     isRendererFailure = false;
                   }
 
                   formatSupport = failure.rendererFormatSupport;
                } else {
                   formatSupport = 0;
-                  isRendererFailure = 0;
+                  isRendererFailure = false;
                }
 
                final Throwable cause = playerError.getCause();
@@ -738,7 +738,7 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
                         }
                      }
                   } else {
-                     errorInfo = new ErrorInfo(isManifestError != 0 ? 10 : 11, 0, 3);
+                     errorInfo = new ErrorInfo(isManifestError ? 10 : 11, 0, 3);
                   }
                } else {
                   // This starts at 28 so that a crypto error whose mapped code is 6003 keeps 28,
@@ -746,11 +746,11 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
                   int metricCode = 28;
                   // Renderer failures are classified by the renderer's format support first.
                   // Decoder, audio sink and crypto causes are considered only after that.
-                  if (isRendererFailure != 0 && (formatSupport == 0 || formatSupport == 1)) {
+                  if (isRendererFailure && (formatSupport == 0 || formatSupport == 1)) {
                      errorInfo = new ErrorInfo(35, 0, 3);
-                  } else if (isRendererFailure != 0 && formatSupport == 3) {
+                  } else if (isRendererFailure && formatSupport == 3) {
                      errorInfo = new ErrorInfo(15, 0, 3);
-                  } else if (isRendererFailure != 0 && formatSupport == 2) {
+                  } else if (isRendererFailure && formatSupport == 2) {
                      errorInfo = new ErrorInfo(23, 0, 3);
                   } else if (cause instanceof decoder.DecoderInitError) {
                      final int diagnosticCode = Platform.parseDiagnosticCode(((decoder.DecoderInitError)cause).diagnosticInfo);
@@ -1030,7 +1030,7 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
                         // When orientation may change and the format's orientation differs from
                         // the viewport's, the bounds are swapped. For example, a 1080x1920 format
                         // against a 1920x1080 viewport is fitted into 1080 wide by 1920 high.
-                        if (parameters.viewportOrientationMayChange && (width > height ? 1 : 0) != (viewportWidth > viewportHeight ? 1 : 0)) {
+                        if (parameters.viewportOrientationMayChange && (width > height) != (viewportWidth > viewportHeight)) {
                            maxHeight = viewportWidth;
                            maxWidth = viewportHeight;
                         } else {
