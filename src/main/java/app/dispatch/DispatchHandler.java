@@ -55,8 +55,12 @@ import android.media.MediaCodec;
 import android.media.MediaDrm;
 import android.media.MediaDrmResetException;
 import android.media.NotProvisionedException;
+import android.media.metrics.NetworkEvent;
 import android.media.metrics.PlaybackMetrics;
+import android.media.metrics.PlaybackStateEvent;
+import android.media.metrics.TrackChangeEvent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.SystemClock;
 import android.system.ErrnoException;
 import android.system.OsConstants;
@@ -186,7 +190,7 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
 
                final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(target));
                intent.addCategory("android.intent.category.BROWSABLE");
-               intent.addFlags(268435456);
+               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                boolean opened;
                // A failed launch is logged and answered with false rather than a channel error.
@@ -593,7 +597,7 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
             }
 
             // Scheme entries are tried in order, and the first of the three recognized schemes
-            // decides the type. If none is recognized, the type falls back to 1.
+            // decides the type. If none is recognized, the type falls back to other.
             if (drmInitData != null) {
                final PlaybackMetrics.Builder metricsBuilder = listener.metricsBuilder;
                int index = 0;
@@ -603,19 +607,19 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
                   if (index < drmInitData.schemeDataCount) {
                      final UUID uuid = drmInitData.schemeDatas[index].uuid;
                      if (uuid.equals(media.DrmSchemes.WIDEVINE_UUID)) {
-                        drmType = 3;
+                        drmType = PlaybackMetrics.DRM_TYPE_WIDEVINE_L1;
                      } else if (uuid.equals(media.DrmSchemes.PLAYREADY_UUID)) {
-                        drmType = 2;
+                        drmType = PlaybackMetrics.DRM_TYPE_PLAY_READY;
                      } else {
                         if (!uuid.equals(media.DrmSchemes.CLEARKEY_UUID)) {
                            ++index;
                            continue;
                         }
 
-                        drmType = 6;
+                        drmType = PlaybackMetrics.DRM_TYPE_CLEARKEY;
                      }
                   } else {
-                     drmType = 1;
+                     drmType = PlaybackMetrics.DRM_TYPE_OTHER;
                   }
 
                   MetricsApi.setDrmType(metricsBuilder, drmType);
@@ -696,7 +700,7 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
                               }
 
                               errorInfo = new ErrorInfo(metricCode, diagnosticCode, 3);
-                           } else if (Platform.SDK_INT >= 23 && drmCause instanceof MediaDrmResetException) {
+                           } else if (Platform.SDK_INT >= Build.VERSION_CODES.M && drmCause instanceof MediaDrmResetException) {
                               errorInfo = new ErrorInfo(27, 0, 3);
                            } else if (drmCause instanceof NotProvisionedException) {
                               errorInfo = new ErrorInfo(24, 0, 3);
@@ -815,7 +819,7 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
                   if (!Objects.equals(current, null)) {
                      final int changeReason = listener.currentVideoFormat == null ? 1 : 0;
                      listener.currentVideoFormat = null;
-                     listener.reportTrackChange(1, now, null, changeReason);
+                     listener.reportTrackChange(TrackChangeEvent.TRACK_TYPE_VIDEO, now, null, changeReason);
                   }
                }
 
@@ -824,7 +828,7 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
                   if (!Objects.equals(current, null)) {
                      final int changeReason = listener.currentAudioFormat == null ? 1 : 0;
                      listener.currentAudioFormat = null;
-                     listener.reportTrackChange(0, now, null, changeReason);
+                     listener.reportTrackChange(TrackChangeEvent.TRACK_TYPE_AUDIO, now, null, changeReason);
                   }
                }
 
@@ -833,7 +837,7 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
                   if (!Objects.equals(current, null)) {
                      final int changeReason = listener.currentTextFormat == null ? 1 : 0;
                      listener.currentTextFormat = null;
-                     listener.reportTrackChange(2, now, null, changeReason);
+                     listener.reportTrackChange(TrackChangeEvent.TRACK_TYPE_TEXT, now, null, changeReason);
                   }
                }
             }
@@ -853,7 +857,7 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
                   // current one.
                   final int changeReason = listener.currentVideoFormat == null && reason == 0 ? 1 : reason;
                   listener.currentVideoFormat = format;
-                  listener.reportTrackChange(1, now, format, changeReason);
+                  listener.reportTrackChange(TrackChangeEvent.TRACK_TYPE_VIDEO, now, format, changeReason);
                }
 
                listener.pendingVideoFormat = null;
@@ -868,7 +872,7 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
             if (!Objects.equals(current, format)) {
                final int changeReason = listener.currentAudioFormat == null && reason == 0 ? 1 : reason;
                listener.currentAudioFormat = format;
-               listener.reportTrackChange(0, now, format, changeReason);
+               listener.reportTrackChange(TrackChangeEvent.TRACK_TYPE_AUDIO, now, format, changeReason);
             }
 
             listener.pendingAudioFormat = null;
@@ -882,7 +886,7 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
             if (!Objects.equals(current, format)) {
                final int changeReason = listener.currentTextFormat == null && reason == 0 ? 1 : reason;
                listener.currentTextFormat = format;
-               listener.reportTrackChange(2, now, format, changeReason);
+               listener.reportTrackChange(TrackChangeEvent.TRACK_TYPE_TEXT, now, format, changeReason);
             }
 
             listener.pendingTextFormat = null;
@@ -890,38 +894,38 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
 
          int networkType;
          // Monitor network types are mapped to metric types, and unlisted values such as 6 and 8
-         // map to 1. A network event is sent only when the mapped type differs from the last one
+         // map to other. A network event is sent only when the mapped type differs from the last one
          // sent.
          switch (NetworkMonitor.getInstance(listener.context).getNetworkType()) {
             case 0:
-               networkType = 0;
+               networkType = NetworkEvent.NETWORK_TYPE_UNKNOWN;
                break;
             case 1:
-               networkType = 9;
+               networkType = NetworkEvent.NETWORK_TYPE_OFFLINE;
                break;
             case 2:
-               networkType = 2;
+               networkType = NetworkEvent.NETWORK_TYPE_WIFI;
                break;
             case 3:
-               networkType = 4;
+               networkType = NetworkEvent.NETWORK_TYPE_2G;
                break;
             case 4:
-               networkType = 5;
+               networkType = NetworkEvent.NETWORK_TYPE_3G;
                break;
             case 5:
-               networkType = 6;
+               networkType = NetworkEvent.NETWORK_TYPE_4G;
                break;
             case 7:
-               networkType = 3;
+               networkType = NetworkEvent.NETWORK_TYPE_ETHERNET;
                break;
             case 9:
-               networkType = 8;
+               networkType = NetworkEvent.NETWORK_TYPE_5G_SA;
                break;
             case 10:
-               networkType = 7;
+               networkType = NetworkEvent.NETWORK_TYPE_5G_NSA;
                break;
             default:
-               networkType = 1;
+               networkType = NetworkEvent.NETWORK_TYPE_OTHER;
                break;
          }
 
@@ -952,39 +956,39 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
          int playbackState;
          // Precedence is seeking, then fatal error, then state 4, then the state-specific cases.
          if (listener.isSeeking) {
-            playbackState = 5;
+            playbackState = PlaybackStateEvent.STATE_SEEKING;
          } else if (listener.hasFatalError) {
-            playbackState = 13;
+            playbackState = PlaybackStateEvent.STATE_FAILED;
          } else if (state == 4) {
-            playbackState = 11;
+            playbackState = PlaybackStateEvent.STATE_ENDED;
          } else {
-            playbackState = 12;
+            playbackState = PlaybackStateEvent.STATE_STOPPED;
             if (state == 2) {
                final int current = listener.currentPlaybackState;
-               // Reaching state 2 from 0, 2 or 12 gives 2. From any other state, the result
-               // depends on play-when-ready and playback suppression.
-               if (current != 0 && current != 2 && current != 12) {
+               // Reaching state 2 from not started, joining or stopped gives joining. From any other
+               // state, the result depends on play-when-ready and playback suppression.
+               if (current != PlaybackStateEvent.STATE_NOT_STARTED && current != PlaybackStateEvent.STATE_JOINING_FOREGROUND && current != PlaybackStateEvent.STATE_STOPPED) {
                   if (!playerImpl.getPlayWhenReady()) {
-                     playbackState = 7;
+                     playbackState = PlaybackStateEvent.STATE_PAUSED_BUFFERING;
                   } else {
                      playerImpl.verifyApplicationThread();
                      if (playerImpl.playbackInfo.suppressionReason != 0) {
-                        playbackState = 10;
+                        playbackState = PlaybackStateEvent.STATE_SUPPRESSED_BUFFERING;
                      } else {
-                        playbackState = 6;
+                        playbackState = PlaybackStateEvent.STATE_BUFFERING;
                      }
                   }
                } else {
-                  playbackState = 2;
+                  playbackState = PlaybackStateEvent.STATE_JOINING_FOREGROUND;
                }
             } else if (state == 3) {
                if (!playerImpl.getPlayWhenReady()) {
-                  playbackState = 4;
+                  playbackState = PlaybackStateEvent.STATE_PAUSED;
                } else {
                   playerImpl.verifyApplicationThread();
-                  playbackState = playerImpl.playbackInfo.suppressionReason != 0 ? 9 : 3;
+                  playbackState = playerImpl.playbackInfo.suppressionReason != 0 ? PlaybackStateEvent.STATE_SUPPRESSED : PlaybackStateEvent.STATE_PLAYING;
                }
-            } else if (state != 1 || listener.currentPlaybackState == 0) {
+            } else if (state != 1 || listener.currentPlaybackState == PlaybackStateEvent.STATE_NOT_STARTED) {
                playbackState = listener.currentPlaybackState;
             }
          }
