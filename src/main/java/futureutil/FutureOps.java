@@ -6,8 +6,8 @@ public final class FutureOps {
    private FutureOps() {
    }
 
-   public static FailedFuture immediate(final Object value) {
-      return new FailedFuture(0, value);
+   public static ImmediateFuture immediate(final Object value) {
+      return new ImmediateFuture(0, value);
    }
 
    /** A future with the input's outcome, whose cancel does not reach the input. */

@@ -1257,7 +1257,7 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
                result = futureutil.FutureOps.detached(concurrent.FutureAdapter.fromResolver(new imaging.EncoderUpdate(jpegQuality, rotationDegrees, holder)));
             } else {
                final Exception error = new Exception("Failed to take picture: pipeline is not ready.");
-               result = new futureutil.FailedFuture(1, error);
+               result = new futureutil.ImmediateFuture(1, error);
             }
 
             return result;
@@ -1283,17 +1283,17 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
             final SyncCaptureSession session = (SyncCaptureSession)this.first;
             session.getClass();
             Log.d("SyncCaptureSessionBase", "[" + session + "] getSurface done with results: " + surfaces);
-            futureutil.FailedFuture result;
+            futureutil.ImmediateFuture result;
             // An empty surface list fails. A null surface fails with the entry at the same index
             // in second, so the two lists must stay parallel, and only the first null is named.
             if (surfaces.isEmpty()) {
                final IllegalArgumentException error = new IllegalArgumentException("Unable to open capture session without surfaces");
-               result = new futureutil.FailedFuture(1, error);
+               result = new futureutil.ImmediateFuture(1, error);
             } else if (surfaces.contains(null)) {
                final int index = surfaces.indexOf(null);
                final SurfaceEntry surface = (SurfaceEntry)((ArrayList)this.second).get(index);
                final SurfaceClosedError error = new SurfaceClosedError("Surface closed", surface);
-               result = new futureutil.FailedFuture(1, error);
+               result = new futureutil.ImmediateFuture(1, error);
             } else {
                result = futureutil.FutureOps.immediate(surfaces);
             }
