@@ -3,17 +3,17 @@ package cameraimpl;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** One camera task; kind picks what it does with a, b and c. */
+/** One camera task; kind picks what it does with first, second and third. */
 public final class TaskRunnable implements Runnable {
-   private final Object a;
-   private final Object b;
-   private final Object c;
+   private final Object first;
+   private final Object second;
+   private final Object third;
    private final int kind;
 
-   public TaskRunnable(final Object a, final Object b, final Object c, final int kind) {
-      this.a = a;
-      this.b = b;
-      this.c = c;
+   public TaskRunnable(final Object first, final Object second, final Object third, final int kind) {
+      this.first = first;
+      this.second = second;
+      this.third = third;
       this.kind = kind;
    }
 
@@ -22,19 +22,19 @@ public final class TaskRunnable implements Runnable {
       switch (kind) {
          case 6:
             // the stream update was cancelled
-            ((AtomicBoolean)a).set(true);
-            ((SessionSetup)b).captureBuilder.removeCallback((video.StreamUpdateCallback)c);
+            ((AtomicBoolean)first).set(true);
+            ((SessionSetup)second).captureBuilder.removeCallback((video.StreamUpdateCallback)third);
             return;
          case 20:
             // the screen completes the stored completer once its flash is on
-            ((capture.FlashController)a).screenFlashOn = true;
-            ((AtomicReference)b).set(c);
+            ((capture.FlashController)first).screenFlashOn = true;
+            ((AtomicReference)second).set(third);
             return;
          case 21:
-            ((capture.FocusController)a).startFocusAndMetering((futures.Completer)b, (camera.FocusAction)c);
+            ((capture.FocusController)first).startFocusAndMetering((futures.Completer)second, (camera.FocusAction)third);
             return;
          default:
-            ((support.ZoomController)a).setZoomRatio((futures.Completer)b, (zoom.ZoomValue)c);
+            ((support.ZoomController)first).setZoomRatio((futures.Completer)second, (zoom.ZoomValue)third);
             return;
       }
    }

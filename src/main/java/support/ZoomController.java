@@ -7,7 +7,7 @@ import zoom.ZoomValue;
 import java.util.concurrent.Executor;
 
 public final class ZoomController {
-   public final Executor executor;
+   public final SerialExecutor executor;
    public ZoomValue zoomValue;
 
    public ZoomController(final Executor executor) {

@@ -271,7 +271,7 @@ public final class DispatchHandler implements futures.CompleterResolver, ImageLi
             final ZoomController zoomController = (ZoomController)source;
             zoomController.getClass();
             final zoom.ZoomValue zoomValue = (zoom.ZoomValue)target;
-            ((executors.SerialExecutor)zoomController.executor).execute(new TaskRunnable(zoomController, completer, zoomValue, 22));
+            zoomController.executor.execute(new TaskRunnable(zoomController, completer, zoomValue, 22));
             return "setZoomRatio";
          }
       }
